@@ -1,0 +1,80 @@
+package com.ElvaNor.BohraCentral;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+public class LibraryAudioActivity_New2 extends Activity 
+{
+
+    private VideoEnabledWebView webView;
+    private VideoEnabledWebChromeClient webChromeClient; 
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);     
+        setContentView(R.layout.miqaats);
+
+
+        webView = (VideoEnabledWebView)findViewById(R.id.wvMessage);
+        
+        
+        
+        try
+        {
+        	webChromeClient = new VideoEnabledWebChromeClient();
+            webChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() 
+            {
+                @Override
+                @SuppressLint("NewApi")
+                public void toggledFullscreen(boolean fullscreen) 
+                    {
+                        if (fullscreen)
+                        {
+                            WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                            attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                            attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                            getWindow().setAttributes(attrs);
+                            if (Build.VERSION.SDK_INT >= 14)
+                            {
+                                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                            }
+                        }
+                        else
+                        {
+                            WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                            attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                            attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                            getWindow().setAttributes(attrs);
+                            if (Build.VERSION.SDK_INT >= 14)
+                            {
+                                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                            }
+                        }
+
+                    }
+            });
+
+            webView.setWebChromeClient(webChromeClient);
+        } catch(Exception e) { }
+        
+        webView.loadUrl("http://audio.media.example/play.php");
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!webChromeClient.onBackPressed()) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                super.onBackPressed();
+            }
+        }
+    }
+    
+
+}
