@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		try {
 			SQLiteQueryBuilder qB = new SQLiteQueryBuilder();
 			db.execSQL(
-					"insert into salaat(place, hmon, hyear, htmltext) "
+					"insert into salaat(citycode, hmon, hyear, htmltext) "
 							+ "values(?,?,?,?)",
 					new Object[] { cityCode, hmon, hyear, htmltext });
 			result = "1";

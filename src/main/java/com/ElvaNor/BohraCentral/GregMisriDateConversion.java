@@ -260,8 +260,8 @@ public class GregMisriDateConversion {
 			// Adjust date when dd == 0
 			if (dd == 0) {
 				--mm;
-				if (mm < 0) {
-					mm = 1;
+				if (mm < 1) {
+					mm = 12;
 					--i;
 				}
 				// Day 0 means the last day of the month before, so 29 for even months and 30 for

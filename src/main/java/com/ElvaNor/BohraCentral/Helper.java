@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -26,6 +27,16 @@ public class Helper
 	public static ArrayList<String> MisriMonths = new ArrayList<String>();
 	public static ArrayList<String> DayNames = new ArrayList<String>();
 	public static ArrayList<String> MonthNames = new ArrayList<String>();
+	
+	static {
+		// MisriMonths: index = month - 1; DayNames: index = DAY_OF_WEEK - 1; MonthNames: index = Calendar.MONTH
+		MisriMonths.addAll(Arrays.asList("Moharram al-Haraam", "Safar al-Muzaffar", "Rabi al-Awwal", "Rabi al-Aakhar",
+				"Jumada al-Ula", "Jumada al-Ukhra", "Rajab al-Asab", "Shabaan al-Karim", "Ramadaan al-Moazzam",
+				"Shawwal al-Mukarram", "Zilqadah al-Haraam", "Zilhaj al-Haraam"));
+		DayNames.addAll(Arrays.asList("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"));
+		MonthNames.addAll(Arrays.asList("January", "February", "March", "April", "May", "June", "July", "August",
+				"September", "October", "November", "December"));
+	}
 	
 	public static Boolean testRun = false;
 	public static Boolean shoppingCartEnabled = true;
@@ -67,7 +78,7 @@ public class Helper
         try {
         	
         	// No stored location yet: fall back to GPS and the device time zone
-        	if (latitude <= 0.0)
+        	if (latitude == 0.0)
         	{
         		latitude = getLatitude(context);
         		longitude = getLongitude(context);

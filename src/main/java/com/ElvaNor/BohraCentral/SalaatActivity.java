@@ -46,6 +46,7 @@ public class SalaatActivity extends Activity {
 		}
 		try {
 			appSharedPrefs = getApplicationContext().getSharedPreferences("BohraApp.app_prefs", Context.MODE_PRIVATE);
+			Helper.changeCityURL = appSharedPrefs.getString("changeCityURL", Helper.changeCityURL);
 
 			mWebView = (WebView) findViewById(R.id.wvMessage);
 

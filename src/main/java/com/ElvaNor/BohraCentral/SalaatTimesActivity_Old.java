@@ -80,6 +80,7 @@ public class SalaatTimesActivity_Old extends Activity {
 			etLatitude=(EditText) findViewById(R.id.etLatitude);		
 			etTimezone=(EditText) findViewById(R.id.etTimeZone);		
 			tvNamaazTimes = (TextView) findViewById(R.id.tvNamaazTimes);
+			tvLocName = (TextView) findViewById(R.id.tvLocName);
 			try{
 				// The same preference file name is used both to read and to write the saved
 				// location.
@@ -200,10 +201,6 @@ public class SalaatTimesActivity_Old extends Activity {
 			
 		}
 		
-		String namaazTimes = Helper.GetNamaazTimes(this);
-				
-		tvNamaazTimes.setText(namaazTimes.toString());
-						
 		// Every calculation saves the current fields, and onCreate reads Latitude and Longitude
 		// back from them. commit writes synchronously.
 		prefsEditor = appSharedPrefs.edit();
@@ -215,6 +212,10 @@ public class SalaatTimesActivity_Old extends Activity {
 		
 		prefsEditor.commit();
 		
+		String namaazTimes = Helper.GetNamaazTimes(this);
+				
+		tvNamaazTimes.setText(namaazTimes.toString());
+						
 		
 	}
 	SharedPreferences appSharedPrefs;

@@ -80,8 +80,6 @@ public class TabudaatActivity extends Activity {
 		// These keys must match the ones in SaveData. Counters default to "0" only when the key is
 		// absent. A field saved empty comes back empty, not "0".
 		appSharedPrefs= getSharedPreferences("BohraApp.app_prefs",Context.MODE_PRIVATE);
-		// The Ejamaat number is read from "ITSID", but SaveData writes no value for that key.
-		// Edits to this field are not stored here.
 		etEjamaatNo.setText(appSharedPrefs.getString("ITSID", ""));
 		etName.setText(appSharedPrefs.getString("Name", ""));
 		etQuran.setText(appSharedPrefs.getString("Quran", "0"));
@@ -178,6 +176,7 @@ public class TabudaatActivity extends Activity {
 		SharedPreferences.Editor edit= appSharedPrefs.edit();
 		try
 		{
+			edit.putString("ITSID", etEjamaatNo.getText().toString());
 			edit.putString("Name", etName.getText().toString());
 			edit.putString("Quran", etQuran.getText().toString());
 			edit.putString("Yaseen", etYaseen.getText().toString());
