@@ -47,8 +47,8 @@ public class PrayTimes {
 				date.get(Calendar.DAY_OF_MONTH));
 		// Fajr when the sun is 16 degrees below the horizon, Isha at 14; Maghrib at 4 after
 		// sunset, which adhan computes as an Isha angle
-		PrayerTimes times = new PrayerTimes(place, day, new CalculationParameters(16, 14));
-		Date maghrib = new PrayerTimes(place, day, new CalculationParameters(16, 4)).isha;
+		PrayerTimes times = new PrayerTimes(place, day, new CalculationParameters(16.0, 14.0));
+		Date maghrib = new PrayerTimes(place, day, new CalculationParameters(16.0, 4.0)).isha;
 		Date[] all = { times.fajr, times.sunrise, times.dhuhr, times.asr, times.maghrib, maghrib, times.isha };
 
 		SimpleDateFormat format = new SimpleDateFormat(timeFormat == Time12 ? "h:mm a" : "HH:mm", Locale.US);
