@@ -2,6 +2,7 @@ package com.ElvaNor.BohraCentral;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -73,6 +74,23 @@ public class LibraryAudioActivity_New2 extends Activity
             } else {
                 super.onBackPressed();
             }
+        }
+    }
+
+    public void btnBackClick(View v) {
+        finish();
+    }
+
+    public void btnShareClick(View v) {
+        try {
+            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            i.setType("text/plain");
+            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "" + getResources().getString(R.string.app_name));
+            String sAux = "\nCheck out " + getResources().getString(R.string.app_name) + "\n\n";
+            sAux += "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
+            i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+            startActivity(Intent.createChooser(i, "Share with"));
+        } catch(Exception localException){
         }
     }
     

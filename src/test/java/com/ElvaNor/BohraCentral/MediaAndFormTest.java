@@ -38,6 +38,10 @@ public class MediaAndFormTest {
 		LibraryAudioActivity_New2 activity = Robolectric.setupActivity(LibraryAudioActivity_New2.class);
 		VideoEnabledWebView web = (VideoEnabledWebView) activity.findViewById(R.id.wvMessage);
 		assertEquals("http://audio.media.example/play.php", shadowOf(web).getLastLoadedUrl());
+		tap(activity, "Share");
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.contains("https://play.google.com/store/apps/details?id=com.ElvaNor.BohraCentral"));
 		final boolean[] hidden = { false };
 		shadowOf(web).getWebChromeClient().onShowCustomView(new View(activity), new WebChromeClient.CustomViewCallback() {
 			public void onCustomViewHidden() {
@@ -56,6 +60,10 @@ public class MediaAndFormTest {
 		shadowOf(web).setCanGoBack(false);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+
+		LibraryAudioActivity_New2 again = Robolectric.setupActivity(LibraryAudioActivity_New2.class);
+		tap(again, "Back");
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

@@ -97,7 +97,9 @@ public class WebScreensTest {
 	public void miladCounterShowsTheBundledPage() throws Exception {
 		CounterActivity activity = Robolectric.setupActivity(CounterActivity.class);
 		assertEquals("file:///android_asset/www/milad_counter.html", loaded(activity));
-		assertTrue(asset(activity, "www/milad_counter.html").contains("localStorage"));
+		String page = asset(activity, "www/milad_counter.html");
+		assertTrue(page.contains(">+1</button>") && page.contains(">Reset</button>") && page.contains("id=\"count\""));
+		assertFalse(page.contains("localStorage"));
 	}
 
 	@Test
