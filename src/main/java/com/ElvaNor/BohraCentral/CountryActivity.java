@@ -89,7 +89,7 @@ public class CountryActivity extends ListActivity {
 			_result = Integer.valueOf(result.toString());
 
 		} catch (Exception e) {
-			Log.d("spc", e.getMessage());
+			Log.d("spc", String.valueOf(e.getMessage()));
 			_result = -1; // Connection Error or DB Error
 		}
 		return _result;

@@ -34,7 +34,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class RegisterActivity extends Activity {
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://service.example/bohra.asmx";
+	private static final String URL = "https://service.example/bohra.asmx";
 	private static final String METHOD_NAME = "AddUser";
 	private static final String SOAP_ACTION = "http://tempuri.org/AddUser";
 
@@ -202,7 +202,7 @@ public class RegisterActivity extends Activity {
 			SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
 			_result = Integer.valueOf(result.toString());
 		} catch (Exception e) {
-			Log.d("spc", e.getMessage());
+			Log.d("spc", String.valueOf(e.getMessage()));
 			_result = -1;
 		}
 		return _result;

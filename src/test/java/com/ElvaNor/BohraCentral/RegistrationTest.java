@@ -20,34 +20,81 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.tempuri.SignUpService;
 
-/** Registration against the sign-up service stand-in, reached as the JVM's HTTP proxy */
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.ServerSocket;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Registration against the sign-up service stand-in, reached as the JVM's HTTP and HTTPS proxy.
+ * The JDK's own TLS serves the JDK's HttpURLConnection, as Android's serves Android's.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RegistrationTest {
+	static SSLContext tls;
+	static final SSLSocketFactory systemTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 	HttpServer service;
+	ServerSocket secureService;
+
+	/** A new self-signed key for service.example, made by the JDK's keytool, which this JVM trusts */
+	@BeforeClass
+	public static void makeKey() throws Exception {
+		File file = File.createTempFile("service.example", ".p12");
+		file.delete();
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "EC", "-alias", "service.example",
+				"-dname", "CN=service.example", "-ext", "SAN=dns:service.example", "-storetype", "PKCS12", "-keystore", file.getPath(),
+				"-storepass", "changeit").inheritIO().start().waitFor();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(file), "changeit".toCharArray());
+		file.delete();
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "changeit".toCharArray());
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(keys);
+		tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+	}
 
 	@Before
 	public void startService() throws Exception {
 		service = SignUpService.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(service.getAddress().getPort()));
+		secureService = SignUpService.startTls(0, tls);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(secureService.getLocalPort()));
 		// The registration tasks run their background work at once, on this thread
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
-	public void stopService() {
+	public void stopService() throws Exception {
 		service.stop(0);
+		secureService.close();
+		HttpsURLConnection.setDefaultSSLSocketFactory(systemTls);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	static SharedPreferences saved() {
@@ -95,7 +142,9 @@ public class RegistrationTest {
 	}
 
 	@Test
-	public void userRegistrationChecksTheFormThenRegistersOnce() {
+	public void userRegistrationChecksTheFormThenRegistersOnceOverTls() {
+		// The form's password and personal data reach the service only over TLS
+		service.stop(0);
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		type(login, R.id.login_email, "ali@example.org");
 		type(login, R.id.login_itsno, "30401234");
