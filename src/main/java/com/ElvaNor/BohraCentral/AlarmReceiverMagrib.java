@@ -48,8 +48,8 @@ public class AlarmReceiverMagrib extends BroadcastReceiver
 
 		try
 		{
-			// The azan plays from the app's bundled asset.
-			notification.sound = Uri.parse("file:///android_asset/azan.mp3");
+			// The azan plays from the app's raw resource, which the system can open.
+			notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.azan);
 
 			// DEFAULT_SOUND is left out on purpose; including it would make the system tone
 			// override the azan set above.

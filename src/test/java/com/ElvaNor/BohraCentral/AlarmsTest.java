@@ -101,6 +101,11 @@ public class AlarmsTest {
 			assertEquals("Bohra Central", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 			assertEquals(texts[i], notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().replaceAll("\\d.*", ""));
 			assertEquals(SalaatTimesActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+			// Fajr, Magrib and Sihori sound the azan, which the system must be able to open
+			assertEquals(texts[i], i >= 1 && i <= 3, notification.sound != null);
+			if (notification.sound != null) {
+				context.getContentResolver().openInputStream(notification.sound).close();
+			}
 		}
 	}
 }
