@@ -193,8 +193,9 @@ public class Helper
 		
 	}
 
+	/** Null with no GPS fix, so that GetNamaazTimes computes and saves nothing for 0,0. */
 	public static Double getLatitude(Context context) {
-		Double latitude = 0.0;
+		Double latitude = null;
 		try
 		{
 			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -207,7 +208,7 @@ public class Helper
 	}
 
 	public static Double getLongitude(Context context) {
-		Double longitude = 0.0;
+		Double longitude = null;
 		
 		try
 		{
@@ -228,8 +229,8 @@ public class Helper
 			Calendar cal = Calendar.getInstance();
 			TimeZone tz = cal.getTimeZone();
 
-			// Short name looks like "GMT+05:30"; turn the offset into hours (":30" becomes ".5")
-			timezone = Double.valueOf(tz.getDisplayName(false, TimeZone.SHORT).split("GMT")[1].replace(":", ".").replace(".3", ".5"));
+			// The zone's offset now in hours, daylight saving included: +05:45 becomes 5.75
+			timezone = tz.getOffset(cal.getTimeInMillis()) / 3600000.0;
 		} catch(Exception e) { }
 		return timezone;
 	}

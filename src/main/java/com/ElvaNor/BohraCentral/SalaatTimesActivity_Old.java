@@ -23,10 +23,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class SalaatTimesActivity_Old extends Activity {
 
@@ -35,7 +33,7 @@ public class SalaatTimesActivity_Old extends Activity {
          public void processHTML(String html)
         {
               // appends the received html to a file
-              File file = new File("file:///android_asset/pass.html");
+              File file = new File(getFilesDir(), "pass.html");
               FileWriter writer;
              try {
                   writer = new FileWriter(file, true);
@@ -109,14 +107,8 @@ public class SalaatTimesActivity_Old extends Activity {
 			}
 			
 			try{
-				Calendar cal = Calendar.getInstance();
-				// Turns a short name like "GMT+05:30" into "+05.50", which reads as 5.5 hours, and
-				// "GMT+10:00" into "+10.00". If the name has no "GMT" part, index 1 throws and the
-				// error toast is shown instead.
-				String tmpStr=cal.getTimeZone().getDisplayName(false, TimeZone.SHORT);
-				tmpStr = tmpStr.split("GMT")[1];
-				tmpStr = tmpStr.replace(":", ".");
-				tmpStr = tmpStr.replace(".3", ".5");
+				// The device zone's offset in hours, as Helper.getTimezone reads it: +05:30 gives 5.5
+				String tmpStr=String.valueOf(Helper.getTimezone(this));
 				etTimezone.setText(tmpStr);			
 			}
 			catch(Exception ex)

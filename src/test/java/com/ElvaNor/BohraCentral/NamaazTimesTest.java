@@ -109,6 +109,19 @@ public class NamaazTimesTest {
 	}
 
 	@Test
+	public void aZoneNamedByAbbreviationGivesItsOffsetAndNoGpsFixComputesNothing() {
+		SalaatTimesActivity_Old activity = open("Asia/Kathmandu", "27.70", "85.32");
+		assertEquals("5.75", text(activity, R.id.etTimeZone));
+		assertTrue(times(activity).get("Fajr Start").endsWith(" am"));
+		assertTrue(times(activity).get("Maghrib Start").endsWith(" pm"));
+
+		prefs().edit().clear().commit();
+		SalaatTimesActivity_Old nowhere = Robolectric.setupActivity(SalaatTimesActivity_Old.class);
+		assertEquals("", text(nowhere, R.id.tvNamaazTimes));
+		assertEquals("", prefs().getString("Latitude", ""));
+	}
+
+	@Test
 	public void aTypedPlaceCountsOnTheFirstTapAndUpdateLocationRereadsGps() {
 		SalaatTimesActivity_Old activity = open("GMT+05:30", "19.07", "72.87");
 		Map<String, String> mumbai = times(activity);
