@@ -265,8 +265,9 @@ public class GregMisriDateConversion {
 					--i;
 				}
 				// Day 0 means the last day of the month before, so 29 for even months and 30 for
-				// odd, matching MisrTableStage3.
-				if (mm % 2 == 0) {
+				// odd, matching MisrTableStage3, but 30 for month 12 of a 355-day year (year 30 of
+				// a cycle has 354).
+				if (mm % 2 == 0 && (mm < 12 || MisrYr == 1 || tmpVal2 - MisrTableStage2.get(MisrYr - 1) == 354)) {
 					dd = 29;
 				} else {
 					dd = 30;

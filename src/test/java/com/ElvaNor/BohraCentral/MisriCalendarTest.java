@@ -52,5 +52,9 @@ public class MisriCalendarTest {
 		assertEquals("25/9/1420", conversion.getMisrDateFromGreg(1, 1, 2000));
 		assertEquals("29/12/1441", conversion.getMisrDateFromGreg(18, 8, 2020));
 		assertEquals("1/1/1442", conversion.getMisrDateFromGreg(19, 8, 2020));
+		// 1442 has 355 days, so its Zilhaj has a 30th
+		assertEquals("29/12/1442", conversion.getMisrDateFromGreg(7, 8, 2021));
+		assertEquals("30/12/1442", conversion.getMisrDateFromGreg(8, 8, 2021));
+		assertEquals("1/1/1443", conversion.getMisrDateFromGreg(9, 8, 2021));
 	}
 }
