@@ -178,7 +178,7 @@ public class BrowserActivity extends Activity
 	    @SuppressWarnings("unused")
 		public void processHTML(String html)
 	    {
-	        File file = new File("file:///android_asset/pass.html");
+	        File file = new File(getFilesDir(), "pass.html");
 	        try
 	        {
 	            FileWriter writer;

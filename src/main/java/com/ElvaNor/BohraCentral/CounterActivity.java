@@ -128,7 +128,7 @@ public class CounterActivity extends Activity
 	    @SuppressWarnings("unused")
 		public void processHTML(String html)
 	    {
-	        File file = new File("file:///android_asset/pass.html");
+	        File file = new File(getFilesDir(), "pass.html");
 	        try
 	        {
 	            FileWriter writer;

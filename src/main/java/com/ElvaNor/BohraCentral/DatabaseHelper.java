@@ -144,8 +144,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 	}
 
 	/**
-	 * Rows are inserted one at a time with no transaction. A non-numeric date part throws and
-	 * returns the error text, but the rows before it stay inserted. An empty list returns "1".
+	 * Rows are inserted one at a time with no transaction. A non-numeric date part or a row the
+	 * table refuses throws and returns the error text, but the rows before it stay inserted. An
+	 * empty list returns "1".
 	 */
 	public String syncDBMessages(ArrayList<Salaat> lstAnn) {
 		String result;
@@ -170,7 +171,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				insValues.put("gmon", Integer.valueOf(lstAnn.get(i).gmon));
 				insValues.put("gday", Integer.valueOf(lstAnn.get(i).gday));
 				insValues.put("htmltext", lstAnn.get(i).htmlText);
-				db.insert("salaat", null, insValues);
+				db.insertOrThrow("salaat", null, insValues);
 			}
 			result = "1";
 		} catch (Exception ex) {

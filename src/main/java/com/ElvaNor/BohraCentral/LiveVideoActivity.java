@@ -116,7 +116,7 @@ public class LiveVideoActivity extends Activity {
 		    public void processHTML(String html) {
 		        // append the received html to a file
 		    	
-		    	File file = new File("file:///android_asset/pass.html");
+		    	File file = new File(getFilesDir(), "pass.html");
 		    	try {
 		    	     FileWriter writer = new FileWriter(file, true);
 		    	 

@@ -120,7 +120,7 @@ public class MiqaatsActivity extends Activity {
 
 	class MyJavaScriptInterface {
 		public void processHTML(String html){
-			File file = new File ("file:///android_asset/pass.html");
+			File file = new File(getFilesDir(), "pass.html");
 			try {
 				FileWriter out = new FileWriter(file, true);
 				out.write(html);

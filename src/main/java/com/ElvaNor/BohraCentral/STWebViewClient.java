@@ -38,7 +38,7 @@ public class STWebViewClient extends WebViewClient {
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				// Set the MIME type
 				i.setType("text/plain");
-				i.putExtra(Intent.EXTRA_EMAIL, tmp[0]);
+				i.putExtra(Intent.EXTRA_EMAIL, new String[] { tmp[0] });
 				i.putExtra(Intent.EXTRA_SUBJECT, tmp[1]);
 				String sAux = "\nResults from " + mContext.getResources().getString(R.string.app_name) + "\n\n";
 				sAux = sAux + "https://play.google.com/store/apps/details?id=" + mContext.getPackageName() + " \n";
@@ -57,6 +57,7 @@ public class STWebViewClient extends WebViewClient {
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				// Set the MIME type
 				i.setType("text/plain");
+				i.putExtra(Intent.EXTRA_EMAIL, new String[] { mt.getTo() });
 				i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
 				String sAux = mt.getBody();
 				i.putExtra(Intent.EXTRA_TEXT, sAux);

@@ -115,7 +115,7 @@ public class SalaatActivity extends Activity {
 
 	class MyJavaScriptInterface {
 		public void processHTML(String html) {
-			File file = new File("file:///android_asset/pass.html");
+			File file = new File(getFilesDir(), "pass.html");
 			FileWriter writer;
 			try {
 				writer = new FileWriter(file, true);

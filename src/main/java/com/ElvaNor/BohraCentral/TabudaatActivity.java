@@ -232,7 +232,6 @@ public class TabudaatActivity extends Activity {
 	msg +="Quran Tilawat : " + etQuran.getText().toString() + "\n";
 	msg +="Surah Yaseen : " + etYaseen.getText().toString() + "\n";
 	
-	msg +="Dua Kamil : " + etDuaKamil.getText().toString() + "\n";
 	msg +="Dua-e-Nasr-wal-Mahaba : " + etDuaNM.getText().toString() + "\n";
 	msg +="Dua-e-Kaamil : " + etDuaKamil.getText().toString() + "\n";
 	msg +="Dua-e-Joshan : " + etDuaJoshan.getText().toString() + "\n";

@@ -1,6 +1,7 @@
 package com.ElvaNor.BohraCentral;
 
 import static com.ElvaNor.BohraCentral.Taps.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +119,7 @@ public class WebScreensTest {
 
 		client.shouldOverrideUrlLoading(view, "sendmail::info@example.org~~Results~~Fajr%205:32<br>Asr");
 		Intent mail = shared(activity);
-		assertEquals("info@example.org", mail.getStringExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "info@example.org" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Results", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nFajr 5:32\nAsr"));
 		assertEquals(1, shadowOf(view).getReloadInvocations());
