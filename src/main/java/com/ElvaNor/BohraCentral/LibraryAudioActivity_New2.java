@@ -90,7 +90,7 @@ public class LibraryAudioActivity_New2 extends Activity
             sAux += "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
             i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
             startActivity(Intent.createChooser(i, "Share with"));
-        } catch(Exception localException){
+        } catch(Exception ex){
         }
     }
     

@@ -50,8 +50,8 @@ ListView lvLinks;
 	        lvLinks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					
 						Intent i = new Intent(LinksActivity.this, BrowserActivity.class);
 						i.putExtra("URL", arrayLinks[position]);

@@ -41,7 +41,7 @@ public class MiqaatsActivity extends Activity {
 		setContentView(R.layout.miqaats);
 		try {
 			setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER);
-		} catch (Exception localException){
+		} catch (Exception ex){
 
 		}
 		try {
@@ -113,7 +113,7 @@ public class MiqaatsActivity extends Activity {
 			sAux += "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
 			i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
 			startActivity(Intent.createChooser(i, "Share with"));
-		} catch(Exception localException){
+		} catch(Exception ex){
 			}
 	}
 

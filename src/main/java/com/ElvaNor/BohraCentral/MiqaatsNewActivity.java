@@ -46,7 +46,7 @@ public class MiqaatsNewActivity extends Activity {
 		try {
 				setContentView(R.layout.miqaatsnew);
 
-		} catch (Exception localException1){
+		} catch (Exception ex){
 
 		}
 		try {
@@ -64,7 +64,7 @@ public class MiqaatsNewActivity extends Activity {
 
 		try {
 			CookieSyncManager.createInstance(this);
-		} catch (Exception localException){
+		} catch (Exception ex){
 
 		}
 	}
@@ -99,7 +99,7 @@ public class MiqaatsNewActivity extends Activity {
 			}
 			//output miqaat results
 			tvMiqaats.setText(tmpStr.toString());
-		} catch (Exception localException){
+		} catch (Exception ex){
 
 		}
 	}
@@ -165,7 +165,7 @@ public class MiqaatsNewActivity extends Activity {
 			sAux += "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
 			i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
 			startActivity(Intent.createChooser(i, "Share with"));
-		} catch(Exception localException){
+		} catch(Exception ex){
 			}
 	}
 

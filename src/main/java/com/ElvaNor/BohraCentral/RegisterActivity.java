@@ -89,7 +89,7 @@ public class RegisterActivity extends Activity {
 		// Listening to Login Screen link
 		loginScreen.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closing registration screen
 				finish();
 			}
