@@ -219,18 +219,18 @@ public class GregMisriDateConversion {
 
 			// Part 2 - Convert Julian Days Ordinal to Misri Days Ordinal
 			i = 0;
-			int tmpVal1 = 0;
-			int tmpVal2 = 0, tmp3 = 0, tmpVal3 = 0;
+			int MisrEraStart = 0;
+			int MisrYrStart = 0, MisrMonth = 0, MisrMonthStart = 0;
 			// - Misri Era
 			for (Integer Val : MisrTableStage1.keySet()) {
 				if (MisrTableStage1.get(Val) > DayinEra) {
 					break;
 				}
 				MisrEra = Val;
-				tmpVal1 = MisrTableStage1.get(Val);
+				MisrEraStart = MisrTableStage1.get(Val);
 			}
 
-			DayinEra -= tmpVal1;
+			DayinEra -= MisrEraStart;
 
 			// - Misri Year in the Era, deduct start Misri year & get remaining
 			// years from this era
@@ -241,9 +241,9 @@ public class GregMisriDateConversion {
 					break;
 				}
 				MisrYr = Val;
-				tmpVal2 = MisrTableStage2.get(Val);
+				MisrYrStart = MisrTableStage2.get(Val);
 			}
-			DayinEra -= tmpVal2;
+			DayinEra -= MisrYrStart;
 
 			// - Misri month and day of the year
 			i += MisrYr;
@@ -251,11 +251,11 @@ public class GregMisriDateConversion {
 				if (MisrTableStage3.get(Val) > DayinEra) {
 					break;
 				}
-				tmp3 = Val;
-				tmpVal3 = MisrTableStage3.get(Val);
+				MisrMonth = Val;
+				MisrMonthStart = MisrTableStage3.get(Val);
 			}
-			mm = tmp3;
-			DayinEra -= tmpVal3;
+			mm = MisrMonth;
+			DayinEra -= MisrMonthStart;
 			dd = DayinEra;
 			// Adjust date when dd == 0
 			if (dd == 0) {
@@ -267,7 +267,7 @@ public class GregMisriDateConversion {
 				// Day 0 means the last day of the month before, so 29 for even months and 30 for
 				// odd, matching MisrTableStage3, but 30 for month 12 of a 355-day year (year 30 of
 				// a cycle has 354).
-				if (mm % 2 == 0 && (mm < 12 || MisrYr == 1 || tmpVal2 - MisrTableStage2.get(MisrYr - 1) == 354)) {
+				if (mm % 2 == 0 && (mm < 12 || MisrYr == 1 || MisrYrStart - MisrTableStage2.get(MisrYr - 1) == 354)) {
 					dd = 29;
 				} else {
 					dd = 30;

@@ -172,9 +172,9 @@ public class Helper
                 as.startAlarmMagrib(c, 2);
             }
             
-            StringBuilder str1 = new StringBuilder();
+            StringBuilder timesText = new StringBuilder();
             for (int i = 0; i < prayerTimes.size(); i++) {
-            	str1.append("\n" + prayerNames.get(i) + " - " + prayerTimes.get(i) + "\n");
+            	timesText.append("\n" + prayerNames.get(i) + " - " + prayerTimes.get(i) + "\n");
             }
             
             
@@ -185,7 +185,7 @@ public class Helper
         	prefsEditor.commit();
             
             
-            return str1.toString();
+            return timesText.toString();
             
             
           } catch (Exception ex) { return "";}
