@@ -36,7 +36,7 @@ public class CountryActivity extends ListActivity {
 				getString(R.string.uae), getString(R.string.saudi),
 				getString(R.string.global) };
 
-		View header = (View) getLayoutInflater().inflate(R.layout.country, null);
+		View header = getLayoutInflater().inflate(R.layout.country, null);
 
 		ListView listView = getListView();
 		// The header is not selectable and takes list position 0, so the four countries sit at

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
@@ -81,7 +80,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 	public String updateMsgContent(String msgId, String msgContent) {
 		String result;
 		try {
-			SQLiteQueryBuilder qB = new SQLiteQueryBuilder();
 			db.execSQL("update Messages set msgcontent=? where msgid=?",
 					new Object[] { msgContent, msgId });
 			result = "1";
@@ -95,7 +93,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 			String htmltext) {
 		String result;
 		try {
-			SQLiteQueryBuilder qB = new SQLiteQueryBuilder();
 			db.execSQL(
 					"insert into salaat(citycode, hmon, hyear, htmltext) "
 							+ "values(?,?,?,?)",
@@ -116,24 +113,23 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 			String zuhr, String asr, String maghrib) {
 		String result;
 		try {
-			SQLiteQueryBuilder qB = new SQLiteQueryBuilder();
 			db.execSQL(
 					"insert into salaat(citycode, hday, hmon, hyear, gday, gmon, "
 							+ "gyear, sihori, fajr, sunrise, zawaal, zuhr, asr, maghrib) "
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] {
 							cityCode,
-							(((hday == null) || hday.equals("")) == true) ? "0"
+							((hday == null) || hday.equals("")) ? "0"
 									: hday,
-							(((hmon == null) || hmon.equals("")) == true) ? "0"
+							((hmon == null) || hmon.equals("")) ? "0"
 									: hmon,
-							(((hyear == null) || hyear.equals("")) == true) ? "0"
+							((hyear == null) || hyear.equals("")) ? "0"
 									: hyear,
-							(((gday == null) || gday.equals("")) == true) ? "0"
+							((gday == null) || gday.equals("")) ? "0"
 									: gday,
-							(((gmon == null) || gmon.equals("")) == true) ? "0"
+							((gmon == null) || gmon.equals("")) ? "0"
 									: gmon,
-							(((gyear == null) || gyear.equals("")) == true) ? "0"
+							((gyear == null) || gyear.equals("")) ? "0"
 									: gyear,
 							sihori, fajr, sunrise, zawaal, zuhr, asr, maghrib });
 			result = "1";
@@ -144,9 +140,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 	}
 
 	/**
-	 * Rows are inserted one at a time with no transaction. A non-numeric date part or a row the
-	 * table refuses throws and returns the error text, but the rows before it stay inserted. An
-	 * empty list returns "1".
+	 * Rows are inserted one at a time with no transaction. A row the table refuses throws and
+	 * returns the error text, but the rows before it stay inserted. An empty list returns "1".
 	 */
 	public String syncDBMessages(ArrayList<Salaat> lstAnn) {
 		String result;
@@ -164,12 +159,12 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				insValues.put("zawaal", lstAnn.get(i).zawaal);
 				insValues.put("asr", lstAnn.get(i).asr);
 				insValues.put("maghrib", lstAnn.get(i).maghrib);
-				insValues.put("hyear", Integer.valueOf(lstAnn.get(i).hyear));
-				insValues.put("hmon", Integer.valueOf(lstAnn.get(i).hmon));
-				insValues.put("hday", Integer.valueOf(lstAnn.get(i).hday));
-				insValues.put("gyear", Integer.valueOf(lstAnn.get(i).gyear));
-				insValues.put("gmon", Integer.valueOf(lstAnn.get(i).gmon));
-				insValues.put("gday", Integer.valueOf(lstAnn.get(i).gday));
+				insValues.put("hyear", lstAnn.get(i).hyear);
+				insValues.put("hmon", lstAnn.get(i).hmon);
+				insValues.put("hday", lstAnn.get(i).hday);
+				insValues.put("gyear", lstAnn.get(i).gyear);
+				insValues.put("gmon", lstAnn.get(i).gmon);
+				insValues.put("gday", lstAnn.get(i).gday);
 				insValues.put("htmltext", lstAnn.get(i).htmlText);
 				db.insertOrThrow("salaat", null, insValues);
 			}

@@ -58,7 +58,7 @@ public class Helper
 		double timezone = 0.0;
 		try
 		{
-			appSharedPrefs = context.getSharedPreferences("BohraApp" + ".app_prefs",
+			appSharedPrefs = context.getSharedPreferences("BohraApp.app_prefs",
 					Context.MODE_PRIVATE);
 			
 			if (!appSharedPrefs.getString( "Latitude", "").equals("")) {

@@ -39,7 +39,7 @@ public class LibraryAudioActivity_New2 extends Activity
                             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getWindow().setAttributes(attrs);
-                            if (Build.VERSION.SDK_INT >= 14)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                             }
@@ -50,7 +50,7 @@ public class LibraryAudioActivity_New2 extends Activity
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getWindow().setAttributes(attrs);
-                            if (Build.VERSION.SDK_INT >= 14)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                             }

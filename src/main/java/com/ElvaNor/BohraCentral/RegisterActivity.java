@@ -232,7 +232,7 @@ public class RegisterActivity extends Activity {
 				Toast.makeText(RegisterActivity.this, getString(R.string.user_alreadyregistered), Toast.LENGTH_LONG).show();
 			} else if (result > 0) {
 				Toast.makeText(RegisterActivity.this, getString(R.string.thank_for_registration), Toast.LENGTH_LONG).show();
-				SharedPreferences settings = getSharedPreferences("saraplaza", 0);
+				SharedPreferences settings = getSharedPreferences("saraplaza", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("CustomerName", etFullName.getText().toString());
 				editor.putString("Email", etEmail.getText().toString());

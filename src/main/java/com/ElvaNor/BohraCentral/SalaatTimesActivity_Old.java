@@ -108,8 +108,7 @@ public class SalaatTimesActivity_Old extends Activity {
 			
 			try{
 				// The device zone's offset in hours, as Helper.getTimezone reads it: +05:30 gives 5.5
-				String tmpStr=String.valueOf(Helper.getTimezone(this));
-				etTimezone.setText(tmpStr);			
+				etTimezone.setText(String.valueOf(Helper.getTimezone(this)));			
 			}
 			catch(Exception ex)
 			{
